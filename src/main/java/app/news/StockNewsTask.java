@@ -72,8 +72,8 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 	protected List<Map<String, Object>>  doInBackground(String... params)
 	{
 		this.results = new ArrayList<Map<String, Object>>();
-        // Reset on every run; neither an IO failure nor the parse result changes it, so the
-        // handler always gets 1.
+        // Reset on every run; an IO failure keeps it at 1, and the parse result (1, or 5 on a feed
+        // it cannot read) replaces it.
         this.successMessageWhat = 1;
 
 		try
@@ -97,7 +97,7 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 		    
 		    String newsJson = stringBuilder.toString();
 		    
-		    parseNewsJson(newsJson);
+		    this.successMessageWhat = parseNewsJson(newsJson);
 		}
 		catch(IOException e)
 		{

@@ -65,6 +65,16 @@ public class AppConstants {
 	public static int COLUMN_EPS = 12;
 	public static int COLUMN_SHARES = 13;
 	public static int COLUMN_COMPANY = 14;
+	/**
+	 * Row indexes of searchColumns.
+	 */
+	public static int COLUMN_CODE = 0;
+	public static int COLUMN_TYPE = 1;
+	public static int COLUMN_NAME = 2;
+	public static int COLUMN_EXCHANGE = 3;
+	public static boolean SHOW_ALL_STOCK_OPTION = true;
+	public static boolean ADS_ENABLED = true;
+	public static boolean USE_WEBVIEW = true;
 	public static boolean useDefaultDisplayMode = true;
 	public static boolean isTestMode = false;
 	public static String searchUrl = "https://query1.finance.yahoo.com/v1/finance/search?q=";

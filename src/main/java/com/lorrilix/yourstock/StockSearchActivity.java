@@ -402,8 +402,8 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
     }
     
     /**
-     * Clears all rows, keeping the lists aligned, then shows a message for code 5 and refreshes
-     * the list.
+     * Clears all rows, keeping the lists aligned, then shows a message for code 5 (connection) or
+     * 8 (bad data) and refreshes the list.
      */
     public void showError(int errorCode)
     {
@@ -423,7 +423,7 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
         {
             Toast.makeText(this.getApplicationContext(), this.getStr(R.string.str_network_connection_error), Toast.LENGTH_SHORT).show();
         }
-        else if (errorCode == 5)
+        else if (errorCode == 8)
         {
             Toast.makeText(this.getApplicationContext(), this.getStr(R.string.str_network_data_streaming_error), Toast.LENGTH_SHORT).show();
         }
