@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrilix.yoursswissstock.R;
+import com.lorrilix.yourstock.blog.BlogActivity;
+import com.lorrilix.yourstock.webview.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +31,10 @@ import standin.StandInServer;
 
 /**
  * The start (README): runs the app in Robolectric against the stand-in servers of stubs/, prints
- * the launcher screen, then taps each of its buttons and prints the screen it opens. With
- * -Dsearch=TERM the search screen searches for TERM and its first row is tapped.
+ * the launcher screen, then taps each of its buttons and prints the screen it opens, and there the
+ * first web site and the first blog. With
+ * -Dsearch=TERM the search screen searches for TERM and its first row is tapped; -Dpage=N opens it
+ * on page N in place of the launcher's "1".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -55,17 +59,27 @@ public class Start {
             Intent intent = shadowOf(main).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             print(screen);
+            if (screen instanceof StockWebSiteActivity) {
+                screen.findViewById(R.id.btnWebSite1).performClick();
+                System.out.println("\nTap the first site: the browser opens " + shadowOf(screen).getNextStartedActivity().getDataString());
+            }
+            if (screen instanceof BlogActivity) {
+                ((ListView) screen.findViewById(R.id.blogList)).performItemClick(null, 0, 0);
+                System.out.println("\nTap the first blog");
+                print(Robolectric.buildActivity(WebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get());
+            }
             String term = System.getProperty("search", "");
             if (screen instanceof StockSearchActivity && !term.isEmpty()) {
-                System.out.println("\nSearch for \"" + term + "\"");
-                screen = StockSearchActivityTest.search(intent.getStringExtra("page"), term);
+                String page = System.getProperty("page", intent.getStringExtra("page"));
+                System.out.println("\nSearch for \"" + term + "\" on page " + page);
+                screen = StockSearchActivityTest.search(page, term);
                 print(screen);
                 ListView list = screen.findViewById(R.id.stockList);
                 if (list.getCount() > 0) {
                     list.performItemClick(null, 0, 0);
                 }
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-                System.out.println("Page " + intent.getStringExtra("page") + "'s list: " + new PreferencesStore(screen).getStock(intent.getStringExtra("page")));
+                System.out.println("Page " + page + "'s list: " + new PreferencesStore(screen).getStock(page));
             }
         }
         server.stop();
@@ -76,6 +90,21 @@ public class Start {
         print(activity.findViewById(android.R.id.content), "");
     }
 
+    /** A row's texts, joined by " | ". */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                joined.append(joined.length() > 0 ? " | " : "").append(text);
+            }
+        }
+        return joined.toString();
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -84,7 +113,7 @@ public class Start {
             ListView list = (ListView) view;
             System.out.println(indent + "[list, " + list.getCount() + " rows]");
             for (int i = 0; i < list.getCount(); i++) {
-                print(list.getAdapter().getView(i, null, list), indent + "  " + (i + 1) + ")");
+                System.out.println(indent + "  " + (i + 1) + ") " + texts(list.getAdapter().getView(i, null, list)));
             }
         } else if (view instanceof WebView) {
             System.out.println(indent + "[web page] " + shadowOf((WebView) view).getLastLoadedUrl());
