@@ -16,9 +16,6 @@ import com.lorrilix.yoursswissstock.R;
 import com.lorrilix.yourstock.blog.BlogActivity;
 import com.lorrilix.yourstock.webview.WebViewActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +46,8 @@ public class Start {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         print(main);
 
-        List<Button> buttons = new ArrayList<>();
         for (int id : new int[] { R.id.btnSearch, R.id.btnWebSites, R.id.btnBlogs }) {
-            buttons.add(main.findViewById(id));
-        }
-        for (Button button : buttons) {
+            Button button = main.findViewById(id);
             System.out.println("\nTap \"" + button.getText() + "\"");
             button.performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
