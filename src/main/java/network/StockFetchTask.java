@@ -48,17 +48,16 @@ public class StockFetchTask extends Thread {
 			urlConn.setConnectTimeout(30000);
 			urlConn.setReadTimeout(30000);
 
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "UTF-8"));
-
 			StringBuilder stringBuilder = new StringBuilder();
 
-			String line;
+			try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "UTF-8")))
+			{
+				String line;
 
-			while ((line = bufferedReader.readLine()) != null) {
-				stringBuilder.append(line);
+				while ((line = bufferedReader.readLine()) != null) {
+					stringBuilder.append(line);
+				}
 			}
-
-			bufferedReader.close();
 
 			msg.setData(parseQuotes(stringBuilder.toString()));
 			msg.what = 1;

@@ -26,6 +26,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.settings.AppConstants;
+
 /**
  * Downloads a news feed from the URL in params[0], sorts items newest first and fills the list
  * view, then notifies the handler.
@@ -72,8 +74,8 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 	protected List<Map<String, Object>>  doInBackground(String... params)
 	{
 		this.results = new ArrayList<Map<String, Object>>();
-        // Reset on every run; an IO failure keeps it at 1, and the parse result (1, or 5 on a feed
-        // it cannot read) replaces it.
+        // Reset on every run; the parse result (1, or 5 on a feed it cannot read) replaces it, and an
+        // IO failure gives 5.
         this.successMessageWhat = 1;
 
 		try
@@ -83,17 +85,16 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 			urlConn.setConnectTimeout(30000);
 			urlConn.setReadTimeout(30000);
 		
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
-		
 		    StringBuilder stringBuilder = new StringBuilder();
-		    
-		    String line;
-		    
-		    while ((line = bufferedReader.readLine()) != null) {
-		        stringBuilder.append(line);
-		    }
-		    
-		    bufferedReader.close();
+
+			try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream())))
+			{
+			    String line;
+
+			    while ((line = bufferedReader.readLine()) != null) {
+			        stringBuilder.append(line);
+			    }
+			}
 		    
 		    String newsJson = stringBuilder.toString();
 		    
@@ -101,6 +102,7 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 		}
 		catch(IOException e)
 		{
+			this.successMessageWhat = AppConstants.RESULT_ERROR;
 		}
 
 		this.itemCount = descriptions.size();

@@ -79,12 +79,19 @@ public class StockNewsTaskTest {
     }
 
     @Test
-    public void unreadableFeedGivesFiveAndAnEmptyList() throws Exception {
+    public void unreadableOrUnreachableFeedGivesFiveAndAnEmptyList() throws Exception {
         // The search service's JSON is not a feed.
         StockNewsTask task = run(server.url(StandInServer.SEARCH_PATH + "?q=nestle"));
 
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(List.of(AppConstants.RESULT_ERROR), messages);
         assertEquals("", task.getLink(0));
+
+        // Nothing listens on the port once the server has stopped.
+        server.stop();
+        run(server.url(StandInServer.NEWS_PATH));
+
+        assertEquals(0, listView.getAdapter().getCount());
+        assertEquals(List.of(AppConstants.RESULT_ERROR, AppConstants.RESULT_ERROR), messages);
     }
 }

@@ -2,6 +2,7 @@ package com.lorrilix.yourstock;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -260,9 +261,8 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
                 
                 showProgress(getStr(R.string.str_us_stock_searching));
                 
-                // Only spaces are escaped. "ab c" becomes "ab%20c", and other characters go into
-                // the URL unchanged.
-                encodedKey = input.replace(" ", "%20");
+                // URL-encoded as UTF-8, with spaces as %20: "ab c&d" becomes "ab%20c%26d".
+                encodedKey = Uri.encode(input);
                 
                 String url = AppConstants.searchUrl + encodedKey + AppConstants.searchQuerySuffix;
                 
