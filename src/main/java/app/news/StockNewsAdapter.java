@@ -71,16 +71,16 @@ public class StockNewsAdapter extends SimpleAdapter{
 			}
 		}
 
-		Map<String, Object> dibujo = (Map<String,Object>)items.get(position);
+		Map<String, Object> row = (Map<String,Object>)items.get(position);
 
 		// The key is "tvNewDescription", without the s, and must match the key StockNewsTask
 		// writes.
-		String newsDescStr = (String)dibujo.get("tvNewDescription");
+		String newsDescStr = (String)row.get("tvNewDescription");
 		
 		TextView tv1 = (TextView)view.findViewById(R.id.tvNewsDescription);
 		tv1.setText(newsDescStr);
 
-		String newsPubDateStr = (String)dibujo.get("tvNewsPubDate");
+		String newsPubDateStr = (String)row.get("tvNewsPubDate");
 
 		TextView tv2 = (TextView)view.findViewById(R.id.tvNewsPubDate);
 		tv2.setText(newsPubDateStr);

@@ -113,17 +113,17 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
         // removed.
         for(int i = 0; i < itemCount; i++)
         {
-            Map<String, Object> dibujo= new HashMap<>();
+            Map<String, Object> row = new HashMap<>();
 
             String displayNews = "";
             if(descriptions.get(i) != null) {
                 displayNews = Html.fromHtml(descriptions.get(i)).toString();
             }
             int currentIndex = i+1;
-            dibujo.put("tvNewDescription", currentIndex + ". " + displayNews);
-            dibujo.put("tvNewsPubDate", publishDates.get(i));
+            row.put("tvNewDescription", currentIndex + ". " + displayNews);
+            row.put("tvNewsPubDate", publishDates.get(i));
 
-            results.add(dibujo);
+            results.add(row);
         }
 	    
 		return results;
@@ -165,9 +165,9 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 
 			SimpleDateFormat format = new SimpleDateFormat("EEE, MMM dd, yyyy, HH:mm", Locale.ENGLISH);
 
-			JSONObject quoteObject = (JSONObject) jsonObject.get("items");
+			JSONObject itemsObject = (JSONObject) jsonObject.get("items");
 
-			JSONArray resultsJSONArray = (JSONArray) quoteObject.get("result");
+			JSONArray resultsJSONArray = (JSONArray) itemsObject.get("result");
 
 			int resultCount = resultsJSONArray.length();
 
@@ -210,10 +210,10 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
                     // than four parts and are dropped.
                     if(splitArray.length == 4) {
 
-                        long dateMilisecond = Long.parseLong(splitArray[0]);
+                        long publishedSeconds = Long.parseLong(splitArray[0]);
 
                         // published_at is in seconds; e.g. 1700000000 becomes 1700000000000 ms.
-                        Date newDate = new Date(dateMilisecond*1000);
+                        Date newDate = new Date(publishedSeconds*1000);
 
                         String pubDateStr = format.format(newDate);
 

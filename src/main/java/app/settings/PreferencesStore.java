@@ -203,7 +203,7 @@ public class PreferencesStore {
 	 */
 	public String getLocaleTag() {
 
-		String localTag = AppConstants.DEFAULT_LOCALE;
+		String localeTag = AppConstants.DEFAULT_LOCALE;
 		
 		try
 		{
@@ -211,52 +211,52 @@ public class PreferencesStore {
 
 			if(localeIndex == 0)
 			{
-				localTag = (Locale.getDefault()).toString();
+				localeTag = (Locale.getDefault()).toString();
 			}
 			else if(localeIndex == 1)
 			{
-				localTag = AppConstants.DEFAULT_LOCALE;
+				localeTag = AppConstants.DEFAULT_LOCALE;
 			}
 			else if(localeIndex == 2)
 			{
-				localTag = AppConstants.LOCALE_DE;
+				localeTag = AppConstants.LOCALE_DE;
 			}
 			else if(localeIndex == 3)
 			{
-				localTag = AppConstants.LOCALE_FR;
+				localeTag = AppConstants.LOCALE_FR;
 			}
 			else if(localeIndex == 4)
 			{
-				localTag = AppConstants.LOCALE_IT;
+				localeTag = AppConstants.LOCALE_IT;
 			}
 
 			// Rewrites "de_CH" style tags as "de-CH"; only the first two parts are kept, so
 			// "sr_RS_Latn" becomes "sr-RS".
-			if(localTag.indexOf("_") > 0) {
+			if(localeTag.indexOf("_") > 0) {
 
-				String localeArray[] = localTag.split("_");
+				String localeArray[] = localeTag.split("_");
 
-				localTag = localeArray[0] + "-" + localeArray[1];
+				localeTag = localeArray[0] + "-" + localeArray[1];
 			}
-			else if(localTag.indexOf("-") > 0) {
+			else if(localeTag.indexOf("-") > 0) {
 
-				String localeArray[] = localTag.split("-");
+				String localeArray[] = localeTag.split("-");
 
-				localTag = localeArray[0] + "-" + localeArray[1];
+				localeTag = localeArray[0] + "-" + localeArray[1];
 			}
 			else {
 
 				// A tag with neither separator, or one starting with it, falls back to the
 				// default.
-				localTag = AppConstants.DEFAULT_LOCALE;
+				localeTag = AppConstants.DEFAULT_LOCALE;
 			}
 		}
 		catch(Exception e)
 		{
-			localTag = AppConstants.DEFAULT_LOCALE;
+			localeTag = AppConstants.DEFAULT_LOCALE;
 		}
 		
-		return localTag;
+		return localeTag;
 	}
 	
 	public String getExchangeRateTimeValue() {
