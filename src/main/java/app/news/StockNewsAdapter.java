@@ -55,7 +55,7 @@ public class StockNewsAdapter extends SimpleAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View view = (View)convertView;
+		View view = convertView;
 		
 		if (view == null) {
 
@@ -71,7 +71,7 @@ public class StockNewsAdapter extends SimpleAdapter{
 			}
 		}
 
-		Map<String, Object> row = (Map<String,Object>)items.get(position);
+		Map<String, Object> row = items.get(position);
 
 		// The key is "tvNewDescription", without the s, and must match the key StockNewsTask
 		// writes.

@@ -60,9 +60,6 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 
     public StockNewsTask(ListView listView, Context context, Handler handler, int theme) {
 
-        // This list is created and discarded; it has no effect.
-        new ArrayList<String>();
-
         this.listView = listView;
         this.context = context;
         this.itemCount = 0;
@@ -107,7 +104,7 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 
 		this.itemCount = descriptions.size();
 
-        results.clear();;
+        results.clear();
 
         // Numbering starts at 1, e.g. the third item reads "3. " followed by the text with HTML
         // removed.
@@ -246,9 +243,7 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
                                        theme);
 		listView.setAdapter(adapter);
 
-        // The first Message is replaced at once; only the second is sent.
         Message msg = new Message();
-        msg = new Message();
         msg.what = successMessageWhat;
         handler.sendMessage(msg);
 	}

@@ -211,7 +211,7 @@ public class PreferencesStore {
 
 			if(localeIndex == 0)
 			{
-				localeTag = (Locale.getDefault()).toString();
+				localeTag = Locale.getDefault().toString();
 			}
 			else if(localeIndex == 1)
 			{

@@ -213,7 +213,6 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
     {
         if (progressDialog == null)
         {
-            String str = getStr(R.string.str_stock_info);
             progressDialog = ProgressDialog.show(this, null, message);
         }
         else
@@ -255,14 +254,12 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
             }
             else
             {
-                String encodedKey = "";
-                
                 boolean isLotie = false;
                 
                 showProgress(getStr(R.string.str_us_stock_searching));
                 
                 // URL-encoded as UTF-8, with spaces as %20: "ab c&d" becomes "ab%20c%26d".
-                encodedKey = Uri.encode(input);
+                String encodedKey = Uri.encode(input);
                 
                 String url = AppConstants.searchUrl + encodedKey + AppConstants.searchQuerySuffix;
                 
