@@ -64,7 +64,7 @@ public class StockFetchTask extends Thread {
 		}
 		catch(IOException e)
 		{
-			msg.what = 5;
+			msg.what = AppConstants.RESULT_ERROR;
 		}
 		catch(JSONException e)
 		{

@@ -228,7 +228,7 @@ public class StockNewsTask extends AsyncTask<String, Void, List<Map<String, Obje
 		}
 		catch(Exception e)
 		{
-            return 5;
+            return AppConstants.RESULT_ERROR;
 		}
 	}
 

@@ -416,7 +416,7 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
         
         stockItems.clear();
         
-        if (errorCode == 5)
+        if (errorCode == AppConstants.RESULT_ERROR)
         {
             Toast.makeText(this.getApplicationContext(), this.getStr(R.string.str_network_connection_error), Toast.LENGTH_SHORT).show();
         }
@@ -456,7 +456,7 @@ public class StockSearchActivity extends Activity implements View.OnClickListene
             
             case 5:
             {
-                showError(5);
+                showError(AppConstants.RESULT_ERROR);
                 break;
             }
             
